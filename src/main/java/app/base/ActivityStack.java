@@ -1,0 +1,14 @@
+package app.base;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activities are appended in creation order as their onCreate runs.
+ */
+public class ActivityStack {
+    public static ActivityStack instance;
+    public List<Activity> activities = new ArrayList<>();
+}
