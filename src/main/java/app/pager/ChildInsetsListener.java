@@ -3,11 +3,11 @@ package app.pager;
 import android.graphics.Rect;
 import android.view.View;
 
-import b.f.l.k;
-import b.f.l.n;
-import b.f.l.w;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class ChildInsetsListener implements k {
+public class ChildInsetsListener implements OnApplyWindowInsetsListener {
     public final PagerView parent;
     /**
      * Reused for every inset pass so no Rect is allocated per call.
@@ -21,31 +21,30 @@ public class ChildInsetsListener implements k {
 
     // Dispatches the insets to every child and keeps the smallest value of each side
     @Override
-    public w a(View view, w insets) {
-        insets = n.v(view, insets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        insets = ViewCompat.onApplyWindowInsets(view, insets);
 
-        // When the check on insets.a is true, the insets go back unchanged and no child is
-        // visited.
-        if (insets.a.h()) {
+        // Consumed insets go back unchanged and no child is visited.
+        if (insets.isConsumed()) {
             return insets;
         }
 
         // Each side starts at the parent's value and can only shrink; for example, left 24 with
         // one child reporting 0 gives 0.
         final Rect res = tempRect;
-        res.left = insets.b();
-        res.top = insets.d();
-        res.right = insets.c();
-        res.bottom = insets.a();
+        res.left = insets.getSystemWindowInsetLeft();
+        res.top = insets.getSystemWindowInsetTop();
+        res.right = insets.getSystemWindowInsetRight();
+        res.bottom = insets.getSystemWindowInsetBottom();
 
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
-            final w childInsets = n.c(parent.getChildAt(i), insets);
-            res.left = Math.min(childInsets.b(), res.left);
-            res.top = Math.min(childInsets.d(), res.top);
-            res.right = Math.min(childInsets.c(), res.right);
-            res.bottom = Math.min(childInsets.a(), res.bottom);
+            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(parent.getChildAt(i), insets);
+            res.left = Math.min(childInsets.getSystemWindowInsetLeft(), res.left);
+            res.top = Math.min(childInsets.getSystemWindowInsetTop(), res.top);
+            res.right = Math.min(childInsets.getSystemWindowInsetRight(), res.right);
+            res.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), res.bottom);
         }
 
-        return insets.g(res.left, res.top, res.right, res.bottom);
+        return insets.replaceSystemWindowInsets(res.left, res.top, res.right, res.bottom);
     }
 }

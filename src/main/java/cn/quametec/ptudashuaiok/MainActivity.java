@@ -19,6 +19,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import b.b.k.k;
 
 import app.base.BaseActivity;
@@ -222,11 +225,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The check here covers only API 26 and up. On 23 to 25 the album opens directly
                 // and relies on the request made in onCreate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if (b.f.e.a.a(MainActivity.this,
+                    if (ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         //申请READ_EXTERNAL_STORAGE权限
-                        b.f.d.a.k(MainActivity.this,
+                        ActivityCompat.requestPermissions(MainActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     } else {
                         openAlbum();
@@ -245,6 +248,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 File showImageFile = k.i.B();
                 //目标文件
                 EditImageActivity.y(this,imagePath,showImageFile.getAbsolutePath(), 9);
+                break;
+
+            case R.id.take_photo:
+                exampleImage.setAlpha(0);
+                ActivityCompat.requestPermissions(MainActivity.this,
+                        new String[]{Manifest.permission.CAMERA}, 2);
                 break;
 
             case R.id.button_fengxiang:
