@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Activities are appended in creation order as their onCreate runs.
+ * Activities are appended in creation order as their onCreate runs, and removed at onDestroy.
  */
 public class ActivityStack {
     public static ActivityStack instance;

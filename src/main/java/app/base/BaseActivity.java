@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Every activity built on this class records itself in the shared ActivityStack.
+ * Every activity built on this class records itself in the shared ActivityStack while it lives.
  */
 public class BaseActivity extends Activity{
     @Override
@@ -15,5 +15,11 @@ public class BaseActivity extends Activity{
             ActivityStack.instance = new ActivityStack();
         }
         ActivityStack.instance.activities.add(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.instance.activities.remove(this);
+        super.onDestroy();
     }
 }

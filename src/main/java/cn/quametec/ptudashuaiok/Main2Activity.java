@@ -21,7 +21,8 @@ import d.d.a.i.g;
 import d.d.a.i.h;
 import d.d.a.j.a;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -82,10 +83,6 @@ public class Main2Activity extends BaseActivity {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
 
                 startActivityForResult(intent, 1);
-
-                // The flag is set when the picker opens, not when a result arrives, so cancelling
-                // the picker still leaves it true.
-                imageSelected = true;
             }
         });
 
@@ -122,18 +119,19 @@ public class Main2Activity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             imageUri  = data.getData(); //这就是用户选择图片后的uri
+            imageSelected = true;
             Log.e("uri", imageUri.toString());
 
             //获取 内容解析器对象
             ContentResolver resolver = getContentResolver();
-            try {
+            try (InputStream in = resolver.openInputStream(imageUri)) {
                 //获取Bitmap对象
-                Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
 
                 ImageView imageView = (ImageView) findViewById(R.id.iv01);
                 imageView.setImageBitmap(bitmap);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

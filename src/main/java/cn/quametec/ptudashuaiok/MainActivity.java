@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void onActivityResult(int requestcode, int resultCode, Intent data) {
         super.onActivityResult(requestcode, resultCode, data);
-        // Non-OK results are ignored. Code 8 has no case, so a camera photo is not loaded here.
+        // Non-OK results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestcode) {
                 case 7:  // 选择图片返回
@@ -77,6 +77,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     System.out.println("path---->" + imagePath);
                 Log.v("log","imgPath" + imagePath);
                 new ImageLoadTask().execute(imagePath);
+                    break;
+                case 8: // 拍照返回
+                    imagePath = cameraUri.getPath();
+                    new ImageLoadTask().execute(imagePath);
                     break;
                 case 9: // 编辑图片返回
                     String newFilePath = data.getStringExtra("extra_output");

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +74,8 @@ public class MainActivityTest {
     @Test
     public void startsSizedAndRecorded() {
         grant(READ, WRITE);
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertFalse(activity.isFinishing());
         int width = MainActivity.getScreenWidth(activity) / 3;
         int height = MainActivity.getScreenHeight(activity) / 10;
@@ -85,6 +87,8 @@ public class MainActivityTest {
         List<Activity> activities = ActivityStack.instance.activities;
         assertSame(activity, activities.get(activities.size() - 1));
         assertEquals("授权成功!可愉快的玩耍P图乐趣", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        assertFalse(activities.contains(activity));
     }
 
     @Test
@@ -160,7 +164,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void takePhotoAsksForCameraThenStartsCapture() {
+    public void takePhotoAsksForCameraThenStartsCaptureAndLoadsIt() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
@@ -177,6 +181,10 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(8, capture.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertEquals("file", ((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        android.net.Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("file", output.getScheme());
+        new File(picture(60, 40)).renameTo(new File(output.getPath()));
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(60, shown(activity).getWidth());
     }
 }
