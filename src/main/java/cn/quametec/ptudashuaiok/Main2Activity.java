@@ -23,7 +23,6 @@ import d.d.a.j.a;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 /**
  * Picks an image, shows it, and shares its uri.
@@ -45,7 +44,7 @@ public class Main2Activity extends BaseActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
             d.d.a.i.a permissionRequest = (d.d.a.i.a) request;
-            permissionRequest.c = (d.d.a.a<List>) permissions -> {
+            permissionRequest.c = permissions -> {
                 //这里是权限申请成功以及权限已经在app 里被手动设置为允许之后到的函数
 
             };
@@ -59,7 +58,7 @@ public class Main2Activity extends BaseActivity {
         //初始化为false
         imageSelected = false;
         // Starts a new MainActivity instead of returning to an earlier one, then closes this page.
-        Button button = (Button) findViewById(R.id.Button_fanghuizhuye2);
+        Button button = findViewById(R.id.Button_fanghuizhuye2);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,8 +68,8 @@ public class Main2Activity extends BaseActivity {
             }
         });
 
-        selectButton = (Button) findViewById(R.id.b01);
-        shareButton = (ImageButton) findViewById(R.id.share);
+        selectButton = findViewById(R.id.b01);
+        shareButton = findViewById(R.id.share);
         //选择图片按钮
         selectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
@@ -128,7 +127,7 @@ public class Main2Activity extends BaseActivity {
                 //获取Bitmap对象
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
 
-                ImageView imageView = (ImageView) findViewById(R.id.iv01);
+                ImageView imageView = findViewById(R.id.iv01);
                 imageView.setImageBitmap(bitmap);
 
             } catch (IOException e) {

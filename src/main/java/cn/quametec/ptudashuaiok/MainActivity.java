@@ -33,7 +33,6 @@ import d.d.a.i.g;
 import d.d.a.i.h;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Request codes: 7 is the album pick, 9 is the edit result, 8 is the camera capture, and 1 and 2
@@ -112,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
             d.d.a.i.a permissionRequest = (d.d.a.i.a) request;
-            permissionRequest.c = (d.d.a.a<List>) permissions -> {
+            permissionRequest.c = permissions -> {
                 //这里是权限申请成功以及权限已经在app 里被手动设置为允许之后到的函数
                 Toast.makeText(MainActivity.this, "授权成功!可愉快的玩耍P图乐趣", Toast.LENGTH_SHORT).show();
             };
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         screenHeight = dm.heightPixels;
 
 
-        imageView = (ImageView) findViewById(R.id.img);
+        imageView = findViewById(R.id.img);
         selectAlbumView = findViewById(R.id.select_ablum);
         editImageView = findViewById(R.id.edit_image);
         selectAlbumView.setOnClickListener(this);
@@ -138,11 +137,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         takePhotoView = findViewById(R.id.take_photo);
         takePhotoView.setOnClickListener(this);
 
-        shareButton = (Button) findViewById(R.id.button_fengxiang);
+        shareButton = findViewById(R.id.button_fengxiang);
         shareButton.setOnClickListener(this);
 
 
-        exampleImage = (ImageView) findViewById(R.id.img_shilitu);
+        exampleImage = findViewById(R.id.img_shilitu);
 
         //以下为按钮的大小设置
         selectAlbumView.getLayoutParams().width = getScreenWidth(this)/3;
@@ -187,7 +186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // 隐私说明
-        Button button = (Button) findViewById(R.id.Button_yinseshuoming);
+        Button button = findViewById(R.id.Button_yinseshuoming);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,11 +15,11 @@ public class Yinsiquan extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yinsiquan);
 
-        TextView tv = (TextView) findViewById(R.id.TextView_yinsishuoming);
+        TextView tv = findViewById(R.id.TextView_yinsishuoming);
         // Lets the long privacy text scroll by touch inside the TextView.
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());//添加滚动条
 
-        Button button = (Button) findViewById(R.id.Button_fanghuizhuye);
+        Button button = findViewById(R.id.Button_fanghuizhuye);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
