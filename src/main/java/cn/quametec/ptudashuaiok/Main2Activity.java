@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import app.base.BaseActivity;
 
-import d.d.a.i.g;
 import d.d.a.i.h;
 import d.d.a.j.a;
 
@@ -40,10 +39,9 @@ public class Main2Activity extends BaseActivity {
         setContentView(R.layout.activity_main2);
         // Runtime permissions exist only from API 23; older versions grant them at install.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            g request = new h(new a(this)).a(
+            d.d.a.i.a permissionRequest = (d.d.a.i.a) new h(new a(this)).a(
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
-            d.d.a.i.a permissionRequest = (d.d.a.i.a) request;
             permissionRequest.c = permissions -> {
                 //这里是权限申请成功以及权限已经在app 里被手动设置为允许之后到的函数
 

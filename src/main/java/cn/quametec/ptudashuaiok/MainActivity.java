@@ -29,7 +29,6 @@ import app.base.BaseActivity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
-import d.d.a.i.g;
 import d.d.a.i.h;
 
 import java.io.File;
@@ -106,11 +105,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            g request = new h(new d.d.a.j.a(this)).a(
+            d.d.a.i.a permissionRequest = (d.d.a.i.a) new h(new d.d.a.j.a(this)).a(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
-            d.d.a.i.a permissionRequest = (d.d.a.i.a) request;
             permissionRequest.c = permissions -> {
                 //这里是权限申请成功以及权限已经在app 里被手动设置为允许之后到的函数
                 Toast.makeText(MainActivity.this, "授权成功!可愉快的玩耍P图乐趣", Toast.LENGTH_SHORT).show();
@@ -205,8 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         WindowManager manager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public static int getScreenHeight(Context mContext)
@@ -214,8 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         WindowManager manager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
     @Override
@@ -289,8 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // The camera is started only if some app can handle the capture intent.
                     if (takePhotoIntent.resolveActivity(getPackageManager()) != null) {
                         // Create the File where the photo should go
-                        File photoFile = null;
-                        photoFile= k.i.B();
+                        File photoFile = k.i.B();
                         if (photoFile != null) {
                             cameraUri = Uri.fromFile(photoFile);
                             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
